@@ -1,0 +1,9 @@
+package com.jalrazo.soundmeter.adjust.event;
+
+import com.jalrazo.soundmeter.base.eventbus.BaseEventSubscriber;
+
+/**
+ * Registered on the event bus when an offset is confirmed.
+ */
+public class AdjustEventSubscriber extends BaseEventSubscriber {
+}

@@ -1,0 +1,75 @@
+package com.jalrazo.soundmeter.environment.bean;
+
+import java.io.Serializable;
+
+/**
+ * One decibel band, with startDB included and endDB excluded. selected is UI state kept on the
+ * bean, and it is serialized along with it.
+ */
+public class Environment implements Serializable {
+
+    /**
+     * 开始分贝数，包括这个分贝
+     */
+    private int startDB;
+
+    /**
+     * 结束分贝数，不包括该分贝
+     */
+    private int endDB;
+
+    /**
+     * 环境名称
+     */
+    private String name;
+
+    /**
+     * 环境描述
+     */
+    private String description;
+
+    /**
+     * 是否被选中
+     */
+    private boolean selected;
+
+    public int getStartDB() {
+        return startDB;
+    }
+
+    public int getEndDB() {
+        return endDB;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setStartDB(int i){
+        this.startDB = i;
+    }
+
+    public void setEndDB(int i){
+        this.endDB = i;
+    }
+
+    public void setName(String s){
+        this.name = s;
+    }
+
+    public void setDescription(String s){
+        this.description = s;
+    }
+
+    public void setSelected(boolean b){
+        this.selected = b;
+    }
+}
