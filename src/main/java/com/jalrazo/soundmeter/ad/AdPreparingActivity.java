@@ -29,8 +29,8 @@ public class AdPreparingActivity extends Activity {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                InterstitialAdManager.getInstance().activityResumedRequestShow(AdPreparingActivity.this);
                 finish();
-                InterstitialAdManager.getInstance().showLoadedAd();
             }
         }, 1000);
     }

@@ -34,7 +34,7 @@ public class ConsentManager {
             ConsentRequestParameters params = new ConsentRequestParameters
                     .Builder()
                     .setTagForUnderAgeOfConsent(false)
-                    .a();
+                    .build();
 
             final ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
 
@@ -49,7 +49,7 @@ public class ConsentManager {
                             // The consent information state was updated.
                             // You are now ready to check if a form is available.
 
-                            Log.i("ump", "requestConsentInfoUpdate, onConsentInfoUpdateSuccess, consentInformation.canRequestAds(): " + consentInformation.b());
+                            Log.i("ump", "requestConsentInfoUpdate, onConsentInfoUpdateSuccess, consentInformation.canRequestAds(): " + consentInformation.canRequestAds());
 
                             showConsentForm(activity);
                         }
@@ -61,8 +61,8 @@ public class ConsentManager {
 
                             // On failure the error is only logged; no form is shown and nothing is
                             // retried.
-                            Log.i("ump", "requestConsentInfoUpdate, onConsentInfoUpdateFailure, formError.getMessage(): " + formError.b());
-                            Log.i("ump", "requestConsentInfoUpdate, onConsentInfoUpdateFailure, formError.getErrorCode(): " + formError.a());
+                            Log.i("ump", "requestConsentInfoUpdate, onConsentInfoUpdateFailure, formError.getMessage(): " + formError.getMessage());
+                            Log.i("ump", "requestConsentInfoUpdate, onConsentInfoUpdateFailure, formError.getErrorCode(): " + formError.getErrorCode());
                         }
 
                     }
@@ -70,7 +70,7 @@ public class ConsentManager {
 
             // Runs right after the request is issued, so it may log the state from before the
             // update.
-            Log.i("ump", "requestConsentInfoUpdate, consentInformation.canRequestAds(): " + consentInformation.b());
+            Log.i("ump", "requestConsentInfoUpdate, consentInformation.canRequestAds(): " + consentInformation.canRequestAds());
         } catch (Exception e) {
             // Exceptions are reported rather than thrown to the calling activity.
             CrashReporter.reportException(e);
@@ -80,7 +80,7 @@ public class ConsentManager {
     private void showConsentForm(Activity activity) {
         try {
             Log.i("ump", "requestConsentInfoUpdate, loadAndShowConsentFormIfRequired.");
-            UserMessagingPlatform.b(
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                     activity,
                     new ConsentForm.OnConsentFormDismissedListener() {
                         @Override
@@ -89,8 +89,8 @@ public class ConsentManager {
 
                             // formError may be null; its details are logged only when present.
                             if (formError != null) {
-                                Log.i("ump", "onConsentFormDismissed, formError.getMessage(): " + formError.b());
-                                Log.i("ump", "onConsentFormDismissed, formError.getErrorCode(): " + formError.a());
+                                Log.i("ump", "onConsentFormDismissed, formError.getMessage(): " + formError.getMessage());
+                                Log.i("ump", "onConsentFormDismissed, formError.getErrorCode(): " + formError.getErrorCode());
                             }
                         }
                     }

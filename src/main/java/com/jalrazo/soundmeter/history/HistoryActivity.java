@@ -162,7 +162,7 @@ public class HistoryActivity extends BaseActivity implements HistoryView, Histor
         // truncates to 392.
         int adWidth = (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Screen listing languages. Picking one stores the code, switches the locale and registers a
+ * Screen listing languages. Picking one stores the code, switches the locale and posts a
  * LanguageRestarter.
  */
 public class LanguageActivity extends BaseActivity implements LanguageView {
@@ -69,7 +69,7 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
 
         recyclerView = findViewById(R.id.language_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.y2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LanguageRecyclerAdapter(this);
         adapter.setOnItemClickListener(languageClickListener);
@@ -101,7 +101,7 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
         @Override
         public void onLanguageSelected(Language language) {
             // Called with 0 because the adapter has just moved the chosen language to index 0.
-            recyclerView.l1(0);
+            recyclerView.scrollToPosition(0);
             String value = language.getLanguage();
             // Codes like "zh_TW" carry a language and a country part
             if (value.contains("_")) {
@@ -111,7 +111,7 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
                 switchLanguage(language.getLanguage());
             }
 
-            // A new LanguageRestarter is registered on every selection.
+            // A new LanguageRestarter is posted on every selection.
             new LanguageRestarter().register();
             // Reapplies the layout direction of the now-current configuration, so the window flips
             // between left-to-right and right-to-left without waiting for a restart.
@@ -137,14 +137,14 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
      */
     private void loadFirstBannerAd() {
         adLayout.removeAllViews();
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
 
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
 
         AdRequest adRequest = new AdRequest.Builder()
-                .b(AdMobAdapter.class, extras)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
         BaseAdView adView = new AdView(this);
@@ -157,7 +157,7 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
             }
 
             @Override
-            public void l() {
+            public void onAdLoaded() {
                 // Consent is checked again when the ad arrives. Without it the root layout is not
                 // made visible here.
                 if (!AdConsent.canShowAd()) {
@@ -177,14 +177,14 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
      */
     private void loadFallbackBannerAd() {
         adLayout.removeAllViews();
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
 
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
 
         AdRequest adRequest = new AdRequest.Builder()
-                .b(AdMobAdapter.class, extras)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
         BaseAdView adView = new AdView(this);
@@ -192,7 +192,7 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
         adView.setAdUnitId("YOUR_FALLBACK_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
-            public void l() {
+            public void onAdLoaded() {
                 if (!AdConsent.canShowAd()) {
                     return;
                 }

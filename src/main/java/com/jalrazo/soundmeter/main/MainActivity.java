@@ -158,9 +158,9 @@ public class MainActivity extends BaseActivity implements MainView {
         // 内环
         innerDialView.setBackgroundColor(SkinResources.getInnerDialStartColor());
         // 刻度
-        scaleView.applySkin();
+        scaleView.initPaints();
         // 指针
-        pointerView.applySkin();
+        pointerView.updateBitmap();
         // 分贝 / 分贝单位 / 环境文案
         dbValueView.setTextColor(contrastColor);
         dbNameView.setTextColor(contrastColor);
@@ -175,15 +175,15 @@ public class MainActivity extends BaseActivity implements MainView {
         // 图表 背景 / 描述
         chartView.setDrawGridBackground(true);
         chartView.setGridBackgroundColor(SkinResources.getMainChartBgColor());
-        chartView.getAxisLeft().h(descriptionColor);
+        chartView.getAxisLeft().setTextColor(descriptionColor);
         // 折线线条 / 渐变
         LineDataSet lineDataSet = (LineDataSet) ((LineData) chartView.getData()).getDataSetByIndex(0);
-        lineDataSet.W0(chartLineColor);
+        lineDataSet.setColor(chartLineColor);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
         gradientDrawable.setColors(new int[]{chartLineColor, Color.TRANSPARENT});
-        lineDataSet.h1(gradientDrawable);
+        lineDataSet.setFillDrawable(gradientDrawable);
         // 时间轴
         chartTime0View.setTextColor(descriptionColor);
         chartTime5View.setTextColor(descriptionColor);
@@ -235,9 +235,9 @@ public class MainActivity extends BaseActivity implements MainView {
         // The new entries go into the only data set built in bindViews. This touches views, so it
         // must run on the UI thread.
         LineDataSet set = (LineDataSet) ((LineData) chartView.getData()).getDataSetByIndex(0);
-        set.e1(entries);
-        ((LineData) chartView.getData()).r();
-        chartView.s();
+        set.setValues(entries);
+        ((LineData) chartView.getData()).notifyDataChanged();
+        chartView.notifyDataSetChanged();
         chartView.invalidate();
     }
 
@@ -355,34 +355,34 @@ public class MainActivity extends BaseActivity implements MainView {
         adLayout = (LinearLayout) findViewById(R.id.ad_layout);
         // 初始化
         XAxis xAxis = chartView.getXAxis();
-        xAxis.F(150.0F);
+        xAxis.setAxisMaximum(150.0F);
         xAxis.setEnabled(false);
         YAxis yAxis = chartView.getAxisLeft();
-        yAxis.H(false);
-        yAxis.E(0);
-        yAxis.i(10.0F);
-        yAxis.F(120.0F);
-        yAxis.G(0.0F);
+        yAxis.setDrawGridLines(false);
+        yAxis.setAxisLineColor(0);
+        yAxis.setTextSize(10.0F);
+        yAxis.setAxisMaximum(120.0F);
+        yAxis.setAxisMinimum(0.0F);
         chartView.getAxisRight().setEnabled(false);
         chartView.getLegend().setEnabled(false);
         // The chart starts with one empty data set. applySkin and updateChart both fetch it by
         // index 0, so its position must stay first.
         LineDataSet set1 = new LineDataSet(new ArrayList<Entry>(), "");
-        set1.X0(false);
-        set1.j1(false);
-        set1.Y0(false);
-        set1.i1(2f);
+        set1.setDrawValues(false);
+        set1.setDrawCircles(false);
+        set1.setHighlightEnabled(false);
+        set1.setLineWidth(2f);
         // Cubic Bezier mode draws a smoothed curve through the samples rather than straight
         // segments.
-        set1.k1(LineDataSet.Mode.CUBIC_BEZIER);
-        set1.g1(true);
+        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set1.setDrawFilled(true);
         List<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(set1);
         LineData lineData = new LineData(dataSets);
         chartView.setData(lineData);
         // With ads on, 50dp is reserved for the banner in the layout before loading starts, so the
         // dashboard is sized without it from the first frame.
-        if (AdConsent.isAdEnabled()) {
+        if (AdConsent.canShowAd()) {
             adjustLayout(DisplayUtils.dpToPx(50.0F));
             showAd();
         } else {
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     private void initPresenter() {
-        EventBusHelper.unregister(this);
+        EventBusHelper.register(this);
         presenter = new MainPresenter(this);
         presenter.start();
     }
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements MainView {
     private void loadTopAd() {
         adLayout.removeAllViews();
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.i);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
@@ -414,8 +414,8 @@ public class MainActivity extends BaseActivity implements MainView {
             }
 
             @Override
-            public void l() {
-                if (AdConsent.isAdEnabled()) {
+            public void onAdLoaded() {
+                if (AdConsent.canShowAd()) {
                     adLayout.setVisibility(View.VISIBLE);
                 } else {
                     adLayout.setVisibility(View.GONE);
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements MainView {
     private void loadBottomAd() {
         adLayout.removeAllViews();
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.i);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("YOUR_FALLBACK_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
@@ -445,8 +445,8 @@ public class MainActivity extends BaseActivity implements MainView {
             }
 
             @Override
-            public void l() {
-                if (AdConsent.isAdEnabled()) {
+            public void onAdLoaded() {
+                if (AdConsent.canShowAd()) {
                     adLayout.setVisibility(View.VISIBLE);
                 } else {
                     adLayout.setVisibility(View.GONE);
@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity implements MainView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.post(this);
+        EventBusHelper.unregister(this);
         presenter.pause();
     }
 

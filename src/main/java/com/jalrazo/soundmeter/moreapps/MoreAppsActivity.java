@@ -77,7 +77,7 @@ public class MoreAppsActivity extends BaseActivity implements MoreAppsView {
         adLayout.removeAllViews();
         int screenWidth = DisplayUtils.getScreenWidth();
         // Converts the width from pixels to dp: 1080 px at density 3 requests 360.
-        AdSize adSize = AdSize.a(MoreAppsActivity.this, (int) (screenWidth / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(MoreAppsActivity.this, (int) (screenWidth / getResources().getDisplayMetrics().density));
         Bundle extras = new Bundle();
         // Requests a collapsible banner anchored at the bottom, with a fresh UUID as the request
         // id on every load.
@@ -94,10 +94,10 @@ public class MoreAppsActivity extends BaseActivity implements MoreAppsView {
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void l() {
-                // Without consent, the ad root keeps its current visibility; only l() in these
-                // listeners makes it visible.
-                if(!AdConsent.canShowAds()) {
+            public void onAdLoaded() {
+                // Without consent, the ad root keeps its current visibility; only onAdLoaded() in
+                // these listeners makes it visible.
+                if(!AdConsent.canShowAd()) {
                     return;
                 }
                 adRootLayout.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class MoreAppsActivity extends BaseActivity implements MoreAppsView {
         adLayout.removeAllViews();
 
         int screenWidth = DisplayUtils.getScreenWidth();
-        AdSize adSize = AdSize.a(MoreAppsActivity.this, (int) (screenWidth / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(MoreAppsActivity.this, (int) (screenWidth / getResources().getDisplayMetrics().density));
 
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
@@ -137,8 +137,8 @@ public class MoreAppsActivity extends BaseActivity implements MoreAppsView {
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void l() {
-                if(!AdConsent.canShowAds()) {
+            public void onAdLoaded() {
+                if(!AdConsent.canShowAd()) {
                     return;
                 }
                 adRootLayout.setVisibility(View.VISIBLE);

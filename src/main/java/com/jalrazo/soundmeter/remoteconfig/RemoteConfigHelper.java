@@ -14,28 +14,28 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 public class RemoteConfigHelper {
 
     public static void setDefaults() {
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.f();
-        remoteConfig.o(R.xml.remote_config_defaults);
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     public static void fetch(Activity activity) {
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.f();
-        remoteConfig.d()
-                .b(activity, new OnCompleteListener<Boolean>() {
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
-                        task.o();
+                        task.isSuccessful();
                     }
                 });
     }
 
     public static int getInt(String key) {
         // The cast means callers always get an int, whatever width the stored value has.
-        return (int) FirebaseRemoteConfig.f().h(key);
+        return (int) FirebaseRemoteConfig.getInstance().getLong(key);
     }
 
     public static boolean getBoolean(String key) {
-        return FirebaseRemoteConfig.f().e(key);
+        return FirebaseRemoteConfig.getInstance().getBoolean(key);
     }
 
 }

@@ -81,11 +81,11 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
     /**
      * Clears adLayout first so repeated calls replace the banner instead of stacking them. The
-     * width passed to AdSize.a is in dp, screen pixels over density: 1080 / 2.75 gives 392.
+     * width passed to AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize is in dp, screen pixels over density: 1080 / 2.75 gives 392.
      */
     private void loadAd() {
         adLayout.removeAllViews();
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
         // A fresh id is made for every request, so no two requests share one.
@@ -98,10 +98,10 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
-            public void l() {
+            public void onAdLoaded() {
                 // Consent is checked again when the ad arrives, so if it has been withdrawn the ad
                 // root is not made visible.
-                if (!AdConsent.canShowAds()) {
+                if (!AdConsent.canShowAd()) {
                     return;
                 }
                 adRootLayout.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
      */
     private void loadFallbackAd() {
         adLayout.removeAllViews();
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
@@ -137,8 +137,8 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         adView.setAdUnitId("YOUR_FALLBACK_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
-            public void l() {
-                if (!AdConsent.canShowAds()) {
+            public void onAdLoaded() {
+                if (!AdConsent.canShowAd()) {
                     return;
                 }
                 adRootLayout.setVisibility(View.VISIBLE);

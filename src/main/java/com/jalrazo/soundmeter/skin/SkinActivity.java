@@ -82,7 +82,7 @@ public class SkinActivity extends BaseActivity implements SkinView {
 
         // Screen width in pixels divided by density gives the width in dp. For example, 1080 px at
         // density 3.0 gives 360 dp.
-        AdSize adSize = AdSize.a(this,
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
             (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
@@ -104,10 +104,10 @@ public class SkinActivity extends BaseActivity implements SkinView {
             }
 
             @Override
-            public void l() {
+            public void onAdLoaded() {
                 // Consent is checked again when the callback runs, not only when the request was
                 // made. Without consent the root layout is left as it is.
-                if (!AdConsent.canShowAds()) {
+                if (!AdConsent.canShowAd()) {
                     return;
                 }
                 adRootLayout.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class SkinActivity extends BaseActivity implements SkinView {
     private void loadFallbackAd() {
         adLayout.removeAllViews();
 
-        AdSize adSize = AdSize.a(this,
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
             (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
@@ -138,8 +138,8 @@ public class SkinActivity extends BaseActivity implements SkinView {
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.setAdListener(new AdListener() {
             @Override
-            public void l() {
-                if (!AdConsent.canShowAds()) {
+            public void onAdLoaded() {
+                if (!AdConsent.canShowAd()) {
                     return;
                 }
                 adRootLayout.setVisibility(View.VISIBLE);

@@ -139,7 +139,7 @@ public class InterstitialAdManager {
      * Skips while a chain is running or an ad is waiting, so only one request chain runs and at
      * most one ad is held.
      */
-    private void preload() {
+    public void preload() {
         Log.i("InterstitialAd", "preload, isLoadingAd = " + isLoadingAd);
         if (isLoadingAd) return;
 
@@ -165,7 +165,7 @@ public class InterstitialAdManager {
             InterstitialAd.load(
                     SoundMeterApplication.getInstance().getApplicationContext(),
                     preloadIdList.remove(0),
-                    new AdRequest.Builder().c(),
+                    new AdRequest.Builder().build(),
                     loadCallback);
         } catch (Exception e) {
             CrashReporter.reportException(e);
@@ -202,7 +202,7 @@ public class InterstitialAdManager {
         // Runs when the ad is dismissed; a Throwable from AdConsent is reported and does not
         // propagate out of the ad callback.
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             try {
                 AdConsent.onAdDismissed();
             } catch (Throwable t) {
@@ -212,13 +212,13 @@ public class InterstitialAdManager {
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            Log.i("InterstitialAd", "onAdFailedToLoad, adError = " + adError.c());
+            Log.i("InterstitialAd", "onAdFailedToLoad, adError = " + adError.getMessage());
             // A failed show is treated like a used ad: it is dropped and a new one is loaded.
-            e();
+            onAdShowedFullScreenContent();
         }
 
         @Override
-        public void e() {
+        public void onAdShowedFullScreenContent() {
             Log.i("InterstitialAd", "onAdShowedFullScreenContent.");
             isLoadingAd = false;
             interstitialAd = null;

@@ -3,7 +3,7 @@ package com.jalrazo.soundmeter.adjust.event;
 import com.jalrazo.soundmeter.base.eventbus.BaseEventSubscriber;
 
 /**
- * Registered on the event bus when an offset is confirmed.
+ * Posted on the event bus when an offset is confirmed.
  */
 public class AdjustEventSubscriber extends BaseEventSubscriber {
 }

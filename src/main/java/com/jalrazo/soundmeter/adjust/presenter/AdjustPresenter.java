@@ -90,8 +90,8 @@ public class AdjustPresenter {
     }
 
     /**
-     * The offset is saved only here, after dismissing, and a subscriber is then registered on the
-     * event bus.
+     * The offset is saved only here, after dismissing, and an event is then posted on the event
+     * bus.
      */
     private void confirm() {
         if (view.isShowing()) {

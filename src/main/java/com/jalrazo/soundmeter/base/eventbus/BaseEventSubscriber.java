@@ -3,9 +3,9 @@ package com.jalrazo.soundmeter.base.eventbus;
 public abstract class BaseEventSubscriber {
 
     /**
-     * Passes this subclass instance to the shared event bus.
+     * Posts this subclass instance as an event on the shared event bus.
      */
     public void register() {
-        EventBusHelper.register(this);
+        EventBusHelper.post(this);
     }
 }

@@ -3,19 +3,19 @@ package com.jalrazo.soundmeter.base.eventbus;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Static wrappers that route register, unregister and post through EventBus.c().
+ * Static wrappers that route register, unregister and post through EventBus.getDefault().
  */
 public class EventBusHelper {
 
     public static void register(Object subscriber) {
-        EventBus.c().k(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     public static void unregister(Object subscriber) {
-        EventBus.c().o(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
     public static void post(Object event) {
-        EventBus.c().q(event);
+        EventBus.getDefault().post(event);
     }
 }

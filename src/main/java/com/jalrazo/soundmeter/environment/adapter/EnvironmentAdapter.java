@@ -76,7 +76,7 @@ public class EnvironmentAdapter extends RecyclerView.Adapter<EnvironmentAdapter.
         // Radii pairs run top-left, top-right, bottom-right, bottom-left. In left-to-right layouts
         // the right side is rounded and opaque, and the gradient fades toward the left.
         // Right-to-left layouts mirror both.
-        if(LocaleUtils.isRtlLayout()){
+        if(!LocaleUtils.isLtrLayout()){
             backgroundDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
             backgroundDrawable.setCornerRadii(new float[] {radius, radius, 0, 0, 0, 0, radius, radius});
         } else {
@@ -182,7 +182,7 @@ public class EnvironmentAdapter extends RecyclerView.Adapter<EnvironmentAdapter.
             nameView = view.findViewById(R.id.name_view);
             // Absolute gravity is picked here from the layout direction, rather than relative
             // start or end gravity.
-            if(LocaleUtils.isRtlLayout()){
+            if(!LocaleUtils.isLtrLayout()){
                 nameView.setGravity(Gravity.RIGHT);
             } else {
                 nameView.setGravity(Gravity.LEFT);

@@ -93,7 +93,7 @@ public class MainPresenter {
         displayTick = 200;
 
         currentDb = 0;
-        calibration = AppPreferences.getInstance().getCalibration();
+        calibration = AppPreferences.getInstance().getAdjustDb();
 
         sumDb = 0;
         sampleCount = 0;
@@ -112,8 +112,8 @@ public class MainPresenter {
     private void showAdjustDialog() {
         // Without permission the action is not performed. The permission request is shown instead,
         // and the user has to tap again.
-        if (!PermissionUtils.hasPermissions(mainView.getActivity())) {
-            PermissionUtils.requestPermissions(mainView.getActivity());
+        if (!PermissionUtils.hasRecordAudioPermission(mainView.getActivity())) {
+            PermissionUtils.requestRecordAudioPermission(mainView.getActivity());
             return;
         }
 
@@ -123,8 +123,8 @@ public class MainPresenter {
     }
 
     private void showEnvironmentDialog() {
-        if (!PermissionUtils.hasPermissions(mainView.getActivity())) {
-            PermissionUtils.requestPermissions(mainView.getActivity());
+        if (!PermissionUtils.hasRecordAudioPermission(mainView.getActivity())) {
+            PermissionUtils.requestRecordAudioPermission(mainView.getActivity());
             return;
         }
 
@@ -134,19 +134,19 @@ public class MainPresenter {
     }
 
     private void openHistory() {
-        if (!PermissionUtils.hasPermissions(mainView.getActivity())) {
-            PermissionUtils.requestPermissions(mainView.getActivity());
+        if (!PermissionUtils.hasRecordAudioPermission(mainView.getActivity())) {
+            PermissionUtils.requestRecordAudioPermission(mainView.getActivity());
             return;
         }
 
-        AppPreferences.getInstance().setHasNewHistory(false);
+        AppPreferences.getInstance().setNewHistory(false);
         mainView.setHistoryDotVisibility(View.INVISIBLE);
         HistoryActivity.start(mainView.getActivity());
     }
 
     private void togglePlayPause() {
-        if (!PermissionUtils.hasPermissions(mainView.getActivity())) {
-            PermissionUtils.requestPermissions(mainView.getActivity());
+        if (!PermissionUtils.hasRecordAudioPermission(mainView.getActivity())) {
+            PermissionUtils.requestRecordAudioPermission(mainView.getActivity());
             return;
         }
 
@@ -169,8 +169,8 @@ public class MainPresenter {
     }
 
     private void reset() {
-        if (!PermissionUtils.hasPermissions(mainView.getActivity())) {
-            PermissionUtils.requestPermissions(mainView.getActivity());
+        if (!PermissionUtils.hasRecordAudioPermission(mainView.getActivity())) {
+            PermissionUtils.requestRecordAudioPermission(mainView.getActivity());
             return;
         }
 
@@ -185,7 +185,7 @@ public class MainPresenter {
         currentAngle = 0;
         displayTick = 200;
         currentDb = 0;
-        calibration = AppPreferences.getInstance().getCalibration();
+        calibration = AppPreferences.getInstance().getAdjustDb();
         sumDb = 0;
         sampleCount = 0;
         minDb = Integer.MAX_VALUE;
@@ -217,8 +217,8 @@ public class MainPresenter {
     }
 
     private void saveRecord() {
-        if (!PermissionUtils.hasPermissions(mainView.getActivity())) {
-            PermissionUtils.requestPermissions(mainView.getActivity());
+        if (!PermissionUtils.hasRecordAudioPermission(mainView.getActivity())) {
+            PermissionUtils.requestRecordAudioPermission(mainView.getActivity());
             return;
         }
 
@@ -235,13 +235,13 @@ public class MainPresenter {
             String date = dateFormat.format(new Date());
             history.setDate(date);
         } catch (Exception e) {
-            CrashReporter.report(e);
+            CrashReporter.reportException(e);
         }
 
-        history.setDb(currentDb);
-        history.setMinDb(String.format(Locale.ENGLISH, SoundMeterApplication.getInstance().getString(R.string.common_db), minDb));
-        history.setAvgDb(String.format(Locale.ENGLISH, SoundMeterApplication.getInstance().getString(R.string.common_db), avgDb));
-        history.setMaxDb(String.format(Locale.ENGLISH, SoundMeterApplication.getInstance().getString(R.string.common_db), maxDb));
+        history.setCurrentDB(currentDb);
+        history.setMinDB(String.format(Locale.ENGLISH, SoundMeterApplication.getInstance().getString(R.string.common_db), minDb));
+        history.setAvgDB(String.format(Locale.ENGLISH, SoundMeterApplication.getInstance().getString(R.string.common_db), avgDb));
+        history.setMaxDB(String.format(Locale.ENGLISH, SoundMeterApplication.getInstance().getString(R.string.common_db), maxDb));
         history.setDuration(DateFormatUtils.formatDuration(elapsedMillis));
 
         HistoryLoader historyLoader = new HistoryLoader();
@@ -254,8 +254,8 @@ public class MainPresenter {
         // as JSON.
         historyList.add(0, history);
 
-        AppPreferences.getInstance().setHistoryJson(new Gson().toJson(historyList));
-        AppPreferences.getInstance().setHasNewHistory(true);
+        AppPreferences.getInstance().setHistory(new Gson().toJson(historyList));
+        AppPreferences.getInstance().setNewHistory(true);
 
         mainView.setHistoryDotVisibility(View.VISIBLE);
 
@@ -263,8 +263,8 @@ public class MainPresenter {
     }
 
     private void openSettings() {
-        if (!PermissionUtils.hasPermissions(mainView.getActivity())) {
-            PermissionUtils.requestPermissions(mainView.getActivity());
+        if (!PermissionUtils.hasRecordAudioPermission(mainView.getActivity())) {
+            PermissionUtils.requestRecordAudioPermission(mainView.getActivity());
             return;
         }
 
@@ -272,8 +272,8 @@ public class MainPresenter {
     }
 
     private void openSkin() {
-        if (!PermissionUtils.hasPermissions(mainView.getActivity())) {
-            PermissionUtils.requestPermissions(mainView.getActivity());
+        if (!PermissionUtils.hasRecordAudioPermission(mainView.getActivity())) {
+            PermissionUtils.requestRecordAudioPermission(mainView.getActivity());
             return;
         }
 
@@ -284,7 +284,7 @@ public class MainPresenter {
         boolean canShowAd = AdConsent.canShowAd();
         Log.i("ump", "canShowAd: " + canShowAd);
         if (canShowAd) {
-            ConsentManager.getInstance().showAd(mainView.getActivity());
+            ConsentManager.getInstance().requestConsentInfo(mainView.getActivity());
         }
     }
 
@@ -466,7 +466,7 @@ public class MainPresenter {
         mainView.setMaxDb(String.format(Locale.ENGLISH, SoundMeterApplication.getInstance().getString(R.string.common_db), 0));
         mainView.setDuration(DateFormatUtils.formatDuration(0));
 
-        if (AppPreferences.getInstance().hasNewHistory()) {
+        if (AppPreferences.getInstance().isNewHistory()) {
             mainView.setHistoryDotVisibility(View.VISIBLE);
         } else {
             mainView.setHistoryDotVisibility(View.INVISIBLE);
@@ -474,25 +474,25 @@ public class MainPresenter {
 
         // The launch count only grows on launches where permission is already granted.
         // maybeShowRating below reads that count.
-        if (!PermissionUtils.hasPermissions(mainView.getActivity())) {
-            PermissionUtils.requestPermissions(mainView.getActivity());
+        if (!PermissionUtils.hasRecordAudioPermission(mainView.getActivity())) {
+            PermissionUtils.requestRecordAudioPermission(mainView.getActivity());
         } else {
-            int counter = AppPreferences.getInstance().getLaunchCount() + 1;
-            AppPreferences.getInstance().setLaunchCount(counter);
+            int counter = AppPreferences.getInstance().getAppOpenCount() + 1;
+            AppPreferences.getInstance().setAppOpenCount(counter);
         }
 
         if (AdConsent.canShowAd()) {
-            InterstitialAdManager.getInstance().load(mainView.getActivity());
+            InterstitialAdManager.getInstance().preload();
         }
 
         maybeShowRating();
 
         // Remote config or consent failures are reported but do not abort start.
         try {
-            RemoteConfigHelper.init(mainView.getActivity());
+            RemoteConfigHelper.fetch(mainView.getActivity());
             showAdIfAllowed();
         } catch (Exception e) {
-            CrashReporter.report(e);
+            CrashReporter.reportException(e);
         }
     }
 
@@ -502,7 +502,7 @@ public class MainPresenter {
 
     public void resume() {
         // Re-read here so a calibration changed in settings applies to the next readings.
-        calibration = AppPreferences.getInstance().getCalibration();
+        calibration = AppPreferences.getInstance().getAdjustDb();
 
         if (!running) {
             running = true;
@@ -531,7 +531,7 @@ public class MainPresenter {
     }
 
     public void startSampling() {
-        if (!PermissionUtils.hasPermissions(mainView.getActivity())) {
+        if (!PermissionUtils.hasRecordAudioPermission(mainView.getActivity())) {
             return;
         }
 
@@ -599,33 +599,33 @@ public class MainPresenter {
      * counted launch, or once the user has rated or declined.
      */
     public boolean maybeShowRating() {
-        boolean rated = AppPreferences.getInstance().isRated();
-        boolean rejected = AppPreferences.getInstance().isRatingDeclined();
+        boolean rated = AppPreferences.getInstance().isRatingDialogYesClicked();
+        boolean rejected = AppPreferences.getInstance().isRatingToUnlockDialogYesClicked();
 
         if (rated || rejected) {
             return false;
         }
 
-        int launchCount = AppPreferences.getInstance().getLaunchCount();
+        int launchCount = AppPreferences.getInstance().getAppOpenCount();
         if (launchCount <= 1) {
             return false;
         }
 
-        long firstAsked = AppPreferences.getInstance().getRatingAskTime();
+        long firstAsked = AppPreferences.getInstance().getSatisfiedDialogShowTime();
         // The first eligible launch stores the ask time. That time starts the window for the
         // follow-up rating dialog.
         if (firstAsked <= 0) {
             // ask if user is satisfied with the app.
-            AppPreferences.getInstance().setRatingAskTime(System.currentTimeMillis());
+            AppPreferences.getInstance().setSatisfiedDialogShowTime(System.currentTimeMillis());
 
             CommonDialog commonDialog = new CommonDialog(mainView.getActivity());
             commonDialog.setMessage(R.string.rating_satisfied_message);
-            commonDialog.setNegativeText(R.string.common_no);
-            commonDialog.setPositiveText(R.string.common_yes);
+            commonDialog.setCancelText(R.string.common_no);
+            commonDialog.setOkText(R.string.common_yes);
             commonDialog.setOnConfirmListener(new CommonDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    AppPreferences.getInstance().setSatisfied(true);
+                    AppPreferences.getInstance().setSatisfiedDialogYesClicked(true);
 
                     RatingDialog ratingDialog = new RatingDialog(mainView.getActivity());
                     ratingDialog.show();
@@ -648,7 +648,7 @@ public class MainPresenter {
             return false;
         }
 
-        long lastShown = AppPreferences.getInstance().getRatingShowTime();
+        long lastShown = AppPreferences.getInstance().getRatingDialogShowTime();
         if (lastShown <= 0) {
             // show the rating dialog.
             RatingDialog ratingDialog = new RatingDialog(mainView.getActivity());

@@ -49,11 +49,11 @@ public class MoreAppsClickHandler {
     }
 
     /**
-     * Does nothing when AdConsent.canShowAds() is false. The ad load is started before the show
+     * Does nothing when AdConsent.canShowAd() is false. The ad load is started before the show
      * request, and both use the same activity.
      */
     public void showAdThenClose() {
-        if (AdConsent.canShowAds()) {
+        if (AdConsent.canShowAd()) {
             activity.loadAd();
             InterstitialAdManager.getInstance().activityResumedRequestShow(activity.getActivity());
         }

@@ -58,7 +58,7 @@ public class SettingsPresenter {
 
         // The banner and the interstitial request both depend on ad consent. Without consent,
         // neither the banner nor the interstitial request happens.
-        if (AdConsent.canShowAds()) {
+        if (AdConsent.canShowAd()) {
             settingsView.showAd();
             InterstitialAdManager.getInstance().activityResumedRequestShow(settingsView.getActivity());
         }

@@ -24,8 +24,8 @@ import com.jalrazo.soundmeter.skin.bean.Skin;
 import com.jalrazo.soundmeter.skin.config.SkinResources;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -190,9 +190,9 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
         public void bindSkin(int position, Skin skin) {
             Glide.with(activity)
                 .load(skin.getIcon())
-                .h0(
-                    new MultiTransformation<>(new v(DisplayUtils.dpToPx(10))),
-                    new i())
+                .transform(
+                    new MultiTransformation<>(new RoundedCorners(DisplayUtils.dpToPx(10))),
+                    new CenterCrop())
                 .into(iconView);
             if (skin.isSelected()) {
                 selectIconLayout.setVisibility(View.VISIBLE);

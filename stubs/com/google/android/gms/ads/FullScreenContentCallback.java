@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK's FullScreenContentCallback: full-screen ad events,
+// empty by default.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
