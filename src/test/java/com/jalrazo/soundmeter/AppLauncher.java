@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
@@ -29,9 +30,10 @@ import org.robolectric.shadows.ShadowAudioRecord;
  * from the manifest; it grants RECORD_AUDIO, feeds the microphone a steady 1 kHz tone at the
  * level given by -Dtone.db (the meter's scale: 10·log10 of the mean square), lets the main looper
  * run for -Drun.seconds, prints what the main screen shows and, under native graphics, writes
- * target/main-screen.png.
+ * target/main-screen.png. The screen is a phone's (360 x 760 dp).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class AppLauncher {
 
     @Test

@@ -62,7 +62,7 @@ public abstract class AppTestCase {
     /** Lets the main looper run for {@code millis} of its clock, giving the sampler thread time to read. */
     protected static void run(long millis) {
         for (long t = 0; t < millis; t += 100) {
-            sleep(5);
+            sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }

@@ -61,6 +61,10 @@ public class MainPresenter {
     private boolean running;
     private Handler handler;
     private int currentDb;
+    /**
+     * The latest reading before calibration; the adjust dialog adds the offset to this.
+     */
+    private int rawDb;
     private int calibration;
     private int sumDb;
     private int avgDb;
@@ -118,7 +122,7 @@ public class MainPresenter {
         }
 
         adjustDialog = new AdjustDialog(mainView.getActivity());
-        adjustDialog.onButtonClick(currentDb);
+        adjustDialog.onButtonClick(rawDb);
         adjustDialog.show();
     }
 
@@ -185,6 +189,7 @@ public class MainPresenter {
         currentAngle = 0;
         displayTick = 200;
         currentDb = 0;
+        rawDb = 0;
         calibration = AppPreferences.getInstance().getAdjustDb();
         sumDb = 0;
         sampleCount = 0;
@@ -362,6 +367,7 @@ public class MainPresenter {
         }
 
         currentDb = (int) sampler.getDecibels();
+        rawDb = currentDb;
         // A non-positive raw reading still advances the duration and keeps the loop going. The
         // needle, chart, text and statistics are left unchanged.
         if (currentDb <= 0) {
