@@ -8,13 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * The start command's host (see README), not a test: surefire's default includes leave it out of
@@ -40,19 +37,7 @@ public class AppLauncher {
     public void run() throws Exception {
         double db = Double.parseDouble(System.getProperty("tone.db", "70"));
         int seconds = Integer.parseInt(System.getProperty("run.seconds", "5"));
-        // A sine of amplitude A has a mean square of A²/2.
-        final double amplitude = Math.min(32767, Math.sqrt(2 * Math.pow(10, db / 10)));
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            private long n;
-
-            @Override
-            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, n++) {
-                    buffer[offset + i] = (short) Math.round(amplitude * Math.sin(2 * Math.PI * 1000 * n / 44100.0));
-                }
-                return size;
-            }
-        });
+        AppTestCase.tone(db);
 
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -60,10 +45,7 @@ public class AppLauncher {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
-        for (int i = 0; i < seconds * 10; i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        AppTestCase.run(seconds * 1000L);
 
         System.out.println("application: " + application.getClass().getName());
         System.out.println("activity: " + activity.getClass().getName());

@@ -43,9 +43,14 @@ public abstract class AppTestCase {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
-    /** Feeds the microphone a steady 1 kHz tone whose level on the meter's scale is {@code db}. */
+    private static volatile double amplitude;
+
+    /**
+     * Feeds the microphone a steady 1 kHz tone whose level on the meter's scale is {@code db} (0 is
+     * silence). A running sampler hears the change too; the call gives its thread real time to read it.
+     */
     protected static void tone(double db) {
-        final double amplitude = db <= 0 ? 0 : Math.min(32767, Math.sqrt(2 * Math.pow(10, db / 10)));
+        amplitude = db <= 0 ? 0 : Math.min(32767, Math.sqrt(2 * Math.pow(10, db / 10)));
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             private long n;
 
@@ -57,6 +62,7 @@ public abstract class AppTestCase {
                 return size;
             }
         });
+        sleep(100);
     }
 
     /** Lets the main looper run for {@code millis} of its clock, giving the sampler thread time to read. */

@@ -27,35 +27,15 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w360dp-h760dp") // the 12 noise bands fit on screen
 public class MainScreenTest extends AppTestCase {
-
-    /** Unlike tone(), this level can change under a running sampler. */
-    private static volatile double amplitude;
-
-    @Before
-    public void microphone() {
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            private long n;
-
-            @Override
-            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, n++) {
-                    buffer[offset + i] = (short) Math.round(amplitude * Math.sin(2 * Math.PI * n / 44.1));
-                }
-                return size;
-            }
-        });
-    }
 
     @Test
     public void readingsMoveTheNeedleAndFillTheScreenSilenceOnlyCountsTime() throws Exception {
@@ -67,7 +47,7 @@ public class MainScreenTest extends AppTestCase {
         assertStats(a, "65 dB", "65 dB", "65 dB", "00:01");
         int points = chart(a).getEntryCount();
 
-        sound(80.5);
+        tone(80.5);
         run(500);
         assertEquals("80", text(a, R.id.db_value_view));
         assertEquals(120f, angle(a), 0.01f);
@@ -75,7 +55,7 @@ public class MainScreenTest extends AppTestCase {
         assertTrue(avg > 65 && avg < 80);
         assertStats(a, "65 dB", avg + " dB", "80 dB", "00:02");
 
-        sound(0);
+        tone(0);
         run(300); // the last loud buffer may still be read once
         points = chart(a).getEntryCount();
         String avgText = text(a, R.id.avg_db_view);
@@ -116,7 +96,7 @@ public class MainScreenTest extends AppTestCase {
         assertStats(a, "0 dB", "0 dB", "0 dB", "00:00");
         assertEquals(runningIcon, icon(a));
 
-        sound(70.5);
+        tone(70.5);
         run(1500);
         assertEquals("70", text(a, R.id.db_value_view));
         assertEquals(105f, angle(a), 0.01f);
@@ -160,7 +140,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("58", text(a, R.id.db_value_view));
 
         d = adjust(a, "58 dB", "60 dB - 2 dB"); // the raw reading plus the stored offset
-        sound(70.5);
+        tone(70.5);
         run(300);
         assertAdjust(d, "68 dB", "70 dB - 2 dB");
     }
@@ -196,7 +176,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(12, rows(d, false).size());
         assertEquals(List.of("60 dB"), rows(d, true));
 
-        sound(60.5); // 70: a band's lower edge is its own
+        tone(60.5); // 70: a band's lower edge is its own
         run(300);
         assertEquals(List.of("70 dB"), rows(d, true));
         assertEquals("Busy traffic", text(a, R.id.environment_description_view));
@@ -206,7 +186,7 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void withoutMicrophoneEveryButtonAsksFirstAndPermanentDenialLeadsToSettings() {
-        sound(60.5);
+        tone(60.5);
         ActivityController<MainActivity> controller = startMain();
         Activity a = controller.get();
         for (int id : new int[] {R.id.reset_view, R.id.play_pause_view, R.id.adjust_view, R.id.environment_view,
@@ -242,16 +222,10 @@ public class MainScreenTest extends AppTestCase {
 
     private Activity measuring(double db) {
         grantMicrophone();
-        sound(db);
+        tone(db);
         Activity a = startMain().get();
         run(1000); // readings every 100 ms from 500 ms on
         return a;
-    }
-
-    /** Sets the level, then gives the sampler thread real time to read buffers of it. */
-    private static void sound(double db) {
-        amplitude = db <= 0 ? 0 : Math.sqrt(2 * Math.pow(10, db / 10));
-        sleep(100);
     }
 
     private static void asks(Activity a, boolean asks, int id) {
