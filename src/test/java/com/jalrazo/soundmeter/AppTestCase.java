@@ -18,6 +18,7 @@ import com.jalrazo.soundmeter.main.MainActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * Shared host steps for the tests: the microphone, the permission, the main looper, and the
- * reset of the process-wide singletons that Robolectric keeps from one test to the next.
+ * reset of the process-wide singletons and default time zone that Robolectric keeps from one test
+ * to the next.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -111,6 +113,7 @@ public abstract class AppTestCase {
     @After
     public void resetProcessState() throws Exception {
         Glide.tearDown();
+        TimeZone.setDefault(null);
         setStatic(AppPreferences.class, "instance", null);
         setStatic(AppPreferences.class, "preferences", null);
         setStatic(InterstitialAdManager.class, "instance", null);

@@ -118,6 +118,8 @@ public class AppPreferences {
 
     public long getSatisfiedDialogShowTime() { return preferences != null ? preferences.getLong("SATISFIED_DIALOG_SHOW_TIME", 0L) : 0L;}
 
+    public boolean isSatisfiedDialogYesClicked() { return preferences != null ? preferences.getBoolean("SATISFIED_DIALOG_YES_CLICKED", false) : false;}
+
     /**
      * Defaults to skin 1 when none has been chosen.
      */

@@ -26,6 +26,7 @@ import com.jalrazo.soundmeter.main.view.DashboardPointerView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +40,7 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void readingsMoveTheNeedleAndFillTheScreenSilenceOnlyCountsTime() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30")); // the duration is no time of day
         Activity a = measuring(65.5);
         run(1000);
         assertEquals("65", text(a, R.id.db_value_view));

@@ -12,6 +12,7 @@ import com.jalrazo.soundmeter.AppTestCase;
 import com.jalrazo.soundmeter.R;
 import com.jalrazo.soundmeter.common.CommonDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +35,12 @@ public class RatingScheduleTest extends AppTestCase {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The follow-up window only opens after a yes to the question; the tests below start from one. */
+    @Before
+    public void answeredYes() {
+        preferences().setSatisfiedDialogYesClicked(true);
     }
 
     @Test
@@ -62,6 +69,13 @@ public class RatingScheduleTest extends AppTestCase {
     @Test
     public void ratingDialogShowsBetweenOneAndThreeDaysAfterTheQuestion() {
         assertTrue(launch(5, 2 * DAY, 0) instanceof RatingDialog);
+    }
+
+    @Test
+    public void noToTheQuestionMeansNoRatingDialogLater() {
+        preferences().setSatisfiedDialogYesClicked(false);
+        launch(1, 0, 0).findViewById(R.id.cancel_view).performClick();
+        assertNull(launch(5, 2 * DAY, 0));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalrazo.soundmeter.skin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,11 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrazo.soundmeter.AppTestCase;
 import com.jalrazo.soundmeter.R;
+import com.jalrazo.soundmeter.main.MainActivity;
 import com.jalrazo.soundmeter.rating.RatingToUnlockDialog;
 import com.jalrazo.soundmeter.skin.config.SkinResources;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 9: the skin grid, choosing a free skin, and unlocking the others by rating. */
@@ -27,7 +31,8 @@ public class SkinScreenTest extends AppTestCase {
     @Test
     public void choosingAFreeSkinStoresItAndReskinsTheOpenMainScreen() {
         grantMicrophone();
-        Activity main = startMain().get();
+        ActivityController<MainActivity> controller = startMain();
+        Activity main = controller.get();
         int defaultBg = background(main);
         click(main, R.id.skin_view);
         Activity skins = Robolectric.buildActivity(SkinActivity.class, nextStarted(main)).setup().get();
@@ -41,6 +46,9 @@ public class SkinScreenTest extends AppTestCase {
         assertNotEquals(defaultBg, background(main));
         assertEquals(SkinResources.getContrastColor(), ((TextView) main.findViewById(R.id.db_value_view)).getCurrentTextColor());
         assertEquals(View.VISIBLE, tile(skins, 1).findViewById(R.id.select_icon_layout).getVisibility());
+
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(main));
     }
 
     @Test

@@ -228,7 +228,7 @@ public class MainPresenter {
         }
 
         // The statistics are saved as they currently stand. Before any positive reading, minDb is
-        // still Integer.MAX_VALUE and maxDb is 0.
+        // still Integer.MAX_VALUE and is saved as 0, as the screen shows it; maxDb is 0.
         History history = new History();
 
         history.setId(UUID.randomUUID().toString());
@@ -244,7 +244,7 @@ public class MainPresenter {
         }
 
         history.setCurrentDB(currentDb);
-        history.setMinDB(String.format(Locale.ENGLISH, SoundMeterApplication.getInstance().getString(R.string.common_db), minDb));
+        history.setMinDB(String.format(Locale.ENGLISH, SoundMeterApplication.getInstance().getString(R.string.common_db), minDb == Integer.MAX_VALUE ? 0 : minDb));
         history.setAvgDB(String.format(Locale.ENGLISH, SoundMeterApplication.getInstance().getString(R.string.common_db), avgDb));
         history.setMaxDB(String.format(Locale.ENGLISH, SoundMeterApplication.getInstance().getString(R.string.common_db), maxDb));
         history.setDuration(DateFormatUtils.formatDuration(elapsedMillis));
@@ -602,7 +602,7 @@ public class MainPresenter {
 
     /**
      * Returns true only when the satisfaction question is shown. Nothing is asked on the first
-     * counted launch, or once the user has rated or declined.
+     * counted launch, or once the user has rated or declined, and no rating dialog follows a no.
      */
     public boolean maybeShowRating() {
         boolean rated = AppPreferences.getInstance().isRatingDialogYesClicked();
@@ -640,6 +640,11 @@ public class MainPresenter {
             commonDialog.show();
 
             return true;
+        }
+
+        // The rating dialog follows up only on a yes to the satisfaction question.
+        if (!AppPreferences.getInstance().isSatisfiedDialogYesClicked()) {
+            return false;
         }
 
         long current = System.currentTimeMillis();

@@ -164,14 +164,15 @@ public class DashboardScaleView extends View {
         }
 
         // This is drawn in view coordinates after restore. The 1dp inset keeps the 2dp stroke
-        // inside the view, and the box is 2*centerY tall so the arc shares the dial centre.
+        // inside the view, and the box is 2*radius square around the dial centre, so the arc
+        // traces the rim.
         if(SkinResources.isDefaultSkin()) {
             strokePaint.setStrokeWidth(DisplayUtils.dpToPx(2));
             RectF rectF = new RectF(
                     offsetX + DisplayUtils.dpToPx(1),
-                    DisplayUtils.dpToPx(1),
+                    centerY - radius + DisplayUtils.dpToPx(1),
                     screenWidth - DisplayUtils.dpToPx(1) - offsetX,
-                    centerY + centerY - DisplayUtils.dpToPx(1)
+                    centerY + radius - DisplayUtils.dpToPx(1)
             );
             Path path = new Path();
             path.addArc(rectF, 0, -180);
