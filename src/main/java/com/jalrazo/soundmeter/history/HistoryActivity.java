@@ -23,7 +23,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
 
 import java.util.List;
@@ -96,7 +95,7 @@ public class HistoryActivity extends BaseActivity implements HistoryView, Histor
 
         AdRequest adRequest = builder.build();
 
-        BaseAdView adView = new AdView(this);
+        AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_HISTORY_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
@@ -137,7 +136,7 @@ public class HistoryActivity extends BaseActivity implements HistoryView, Histor
 
         AdRequest adRequest = builder.build();
 
-        BaseAdView adView = new AdView(this);
+        AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_HISTORY_FALLBACK_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {

@@ -23,7 +23,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
 
 import java.util.List;
@@ -147,7 +146,7 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
-        BaseAdView adView = new AdView(this);
+        AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
@@ -187,7 +186,7 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
-        BaseAdView adView = new AdView(this);
+        AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_FALLBACK_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {

@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements MainView {
         chartView.setGridBackgroundColor(SkinResources.getMainChartBgColor());
         chartView.getAxisLeft().setTextColor(descriptionColor);
         // 折线线条 / 渐变
-        LineDataSet lineDataSet = (LineDataSet) ((LineData) chartView.getData()).getDataSetByIndex(0);
+        LineDataSet lineDataSet = (LineDataSet) chartView.getData().getDataSetByIndex(0);
         lineDataSet.setColor(chartLineColor);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
@@ -234,9 +234,9 @@ public class MainActivity extends BaseActivity implements MainView {
     public void updateChart(List<Entry> entries) {
         // The new entries go into the only data set built in bindViews. This touches views, so it
         // must run on the UI thread.
-        LineDataSet set = (LineDataSet) ((LineData) chartView.getData()).getDataSetByIndex(0);
+        LineDataSet set = (LineDataSet) chartView.getData().getDataSetByIndex(0);
         set.setValues(entries);
-        ((LineData) chartView.getData()).notifyDataChanged();
+        chartView.getData().notifyDataChanged();
         chartView.notifyDataSetChanged();
         chartView.invalidate();
     }
@@ -293,66 +293,66 @@ public class MainActivity extends BaseActivity implements MainView {
         // The content view must be set before any findViewById below, or the lookups return null.
         setContentView(R.layout.activity_main);
         // 右上角按钮
-        settingsView = (ImageView) findViewById(R.id.settings_view);
+        settingsView = findViewById(R.id.settings_view);
         settingsView.setOnClickListener(clickListener);
         // 背景
-        bgLayout = (LinearLayout) findViewById(R.id.bg_layout);
+        bgLayout = findViewById(R.id.bg_layout);
         bgTopView = findViewById(R.id.bg_top_view);
         bgBottomView = findViewById(R.id.bg_bottom_view);
         // 外环纹理
-        textureView = (ImageView) findViewById(R.id.texture_view);
+        textureView = findViewById(R.id.texture_view);
         // 外环
-        outerDialView = (DashboardOuterDialView) findViewById(R.id.dashboard_outer_dial_view);
+        outerDialView = findViewById(R.id.dashboard_outer_dial_view);
         // 内环
-        innerDialView = (DashboardInnerDialView) findViewById(R.id.dashboard_inner_dial_view);
+        innerDialView = findViewById(R.id.dashboard_inner_dial_view);
         // 刻度
-        scaleView = (DashboardScaleView) findViewById(R.id.dashboard_scale_view);
+        scaleView = findViewById(R.id.dashboard_scale_view);
         // 指针
-        pointerView = (DashboardPointerView) findViewById(R.id.dashboard_pointer_view);
+        pointerView = findViewById(R.id.dashboard_pointer_view);
         // 分贝 / 分贝单位 / 环境文案
-        dbValueView = (TextView) findViewById(R.id.db_value_view);
-        dbNameView = (TextView) findViewById(R.id.db_name_view);
-        environmentDescriptionView = (TextView) findViewById(R.id.environment_description_view);
+        dbValueView = findViewById(R.id.db_value_view);
+        dbNameView = findViewById(R.id.db_name_view);
+        environmentDescriptionView = findViewById(R.id.environment_description_view);
         // 分贝 / 分贝描述
-        minDbView = (TextView) findViewById(R.id.min_db_view);
-        minView = (TextView) findViewById(R.id.min_view);
-        avgDbView = (TextView) findViewById(R.id.avg_db_view);
-        avgView = (TextView) findViewById(R.id.avg_view);
-        maxDbView = (TextView) findViewById(R.id.max_db_view);
-        maxView = (TextView) findViewById(R.id.max_view);
+        minDbView = findViewById(R.id.min_db_view);
+        minView = findViewById(R.id.min_view);
+        avgDbView = findViewById(R.id.avg_db_view);
+        avgView = findViewById(R.id.avg_view);
+        maxDbView = findViewById(R.id.max_db_view);
+        maxView = findViewById(R.id.max_view);
         // 图表
-        chartView = (LineChart) findViewById(R.id.chart_view);
+        chartView = findViewById(R.id.chart_view);
         // The chart is display-only: no description, touch, drag or scale.
         chartView.getDescription().setEnabled(false);
         chartView.setTouchEnabled(false);
         chartView.setDragEnabled(false);
         chartView.setScaleEnabled(false);
         // 折线
-        chartTime0View = (TextView) findViewById(R.id.chart_time_0_view);
-        chartTime5View = (TextView) findViewById(R.id.chart_time_5_view);
-        chartTime10View = (TextView) findViewById(R.id.chart_time_10_view);
-        chartTime15View = (TextView) findViewById(R.id.chart_time_15_view);
-        chartDbView = (TextView) findViewById(R.id.chart_db_view);
-        chartDurationView = (TextView) findViewById(R.id.chart_duration_view);
-        chartSecView = (TextView) findViewById(R.id.chart_sec_view);
+        chartTime0View = findViewById(R.id.chart_time_0_view);
+        chartTime5View = findViewById(R.id.chart_time_5_view);
+        chartTime10View = findViewById(R.id.chart_time_10_view);
+        chartTime15View = findViewById(R.id.chart_time_15_view);
+        chartDbView = findViewById(R.id.chart_db_view);
+        chartDurationView = findViewById(R.id.chart_duration_view);
+        chartSecView = findViewById(R.id.chart_sec_view);
         // 按钮
-        resetView = (ImageView) findViewById(R.id.reset_view);
+        resetView = findViewById(R.id.reset_view);
         resetView.setOnClickListener(clickListener);
-        playPauseView = (ImageView) findViewById(R.id.play_pause_view);
+        playPauseView = findViewById(R.id.play_pause_view);
         playPauseView.setOnClickListener(clickListener);
-        adjustView = (ImageView) findViewById(R.id.adjust_view);
+        adjustView = findViewById(R.id.adjust_view);
         adjustView.setOnClickListener(clickListener);
-        environmentView = (ImageView) findViewById(R.id.environment_view);
+        environmentView = findViewById(R.id.environment_view);
         environmentView.setOnClickListener(clickListener);
-        saveView = (ImageView) findViewById(R.id.save_view);
+        saveView = findViewById(R.id.save_view);
         saveView.setOnClickListener(clickListener);
-        historyView = (ImageView) findViewById(R.id.history_view);
+        historyView = findViewById(R.id.history_view);
         historyView.setOnClickListener(clickListener);
         historyDotView = findViewById(R.id.history_dot_view);
-        skinView = (ImageView) findViewById(R.id.skin_view);
+        skinView = findViewById(R.id.skin_view);
         skinView.setOnClickListener(clickListener);
         // 广告
-        adLayout = (LinearLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
         // 初始化
         XAxis xAxis = chartView.getXAxis();
         xAxis.setAxisMaximum(150.0F);
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity implements MainView {
         // Two 10dp margins and the banner height are taken off before the proportional parts are
         // computed. When adHeight is 0, every gap below grows.
         int h = screenHeight - DisplayUtils.dpToPx(10.0F) - DisplayUtils.dpToPx(10.0F) - adHeight;
-        RelativeLayout dashboardLayout = (RelativeLayout) findViewById(R.id.dashboard_layout);
+        RelativeLayout dashboardLayout = findViewById(R.id.dashboard_layout);
         LinearLayout.LayoutParams dashboardLayoutParams = (LinearLayout.LayoutParams) dashboardLayout.getLayoutParams();
         dashboardLayoutParams.height = (int) (h * 0.322f);
         dashboardLayout.setLayoutParams(dashboardLayoutParams);

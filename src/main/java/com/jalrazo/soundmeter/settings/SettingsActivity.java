@@ -21,7 +21,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
 
 import java.util.UUID;
@@ -93,7 +92,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         final AdRequest request = builder.build();
-        final BaseAdView adView = new AdView(this);
+        final AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
@@ -132,7 +131,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         AdRequest request = builder.build();
-        final BaseAdView adView = new AdView(this);
+        final AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_FALLBACK_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {

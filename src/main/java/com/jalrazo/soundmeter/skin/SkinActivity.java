@@ -66,7 +66,7 @@ public class SkinActivity extends BaseActivity implements SkinView {
         View backView = findViewById(R.id.back_view);
         backView.setOnClickListener(clickListener);
 
-        recyclerView = (RecyclerView) findViewById(R.id.skin_recycler_view);
+        recyclerView = findViewById(R.id.skin_recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SkinAdapter(this);

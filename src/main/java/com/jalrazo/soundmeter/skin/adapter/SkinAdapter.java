@@ -174,17 +174,17 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
 
         public SkinViewHolder(View itemView) {
             super(itemView);
-            iconLayout = (RelativeLayout) itemView.findViewById(R.id.icon_layout);
+            iconLayout = itemView.findViewById(R.id.icon_layout);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iconLayout.getLayoutParams();
             // Every item's icon area gets the fixed iconHeight computed in the constructor.
             layoutParams.height = iconHeight;
             iconLayout.setLayoutParams(layoutParams);
-            iconView = (ImageView) itemView.findViewById(R.id.icon_view);
-            selectIconLayout = (RelativeLayout) itemView.findViewById(R.id.select_icon_layout);
+            iconView = itemView.findViewById(R.id.icon_view);
+            selectIconLayout = itemView.findViewById(R.id.select_icon_layout);
             selectIconView = itemView.findViewById(R.id.select_icon_view);
             selectBorderView = itemView.findViewById(R.id.select_border_view);
-            lockView = (ImageView) itemView.findViewById(R.id.lock_view);
-            nameView = (TextView) itemView.findViewById(R.id.name_view);
+            lockView = itemView.findViewById(R.id.lock_view);
+            nameView = itemView.findViewById(R.id.name_view);
         }
 
         public void bindSkin(int position, Skin skin) {
