@@ -87,8 +87,8 @@ public class AdjustDialog extends Dialog implements AdjustView {
         adjustDbView.setText(text);
     }
 
-    public void onButtonClick(int id) {
-        presenter.setBaseDb(id);
+    public void setBaseDb(int baseDb) {
+        presenter.setBaseDb(baseDb);
     }
 
 }

@@ -101,7 +101,7 @@ public class AppPreferences {
      * with Chinese split by country: zh plus CN gives "zh_CN", and any other zh country gives
      * "zh_TW". On an en_US device it returns "en".
      */
-    public String getLanguage2() {
+    public String getLanguage() {
         String defaultValue = Locale.getDefault().getLanguage();
         if("zh".equalsIgnoreCase(defaultValue)) {
             defaultValue = "CN".equalsIgnoreCase(Locale.getDefault().getCountry()) ? "zh_CN" : "zh_TW";
@@ -163,7 +163,7 @@ public class AppPreferences {
     public void setHistory(String history) { if (preferences != null) { preferences.edit().putString("HISTORY", history).commit(); } }
 
     /**
-     * Stored under LANGUAGE, which getLanguage2 prefers over the device locale.
+     * Stored under LANGUAGE, which getLanguage prefers over the device locale.
      */
     public void setLanguage(String language) { if (preferences != null) {preferences.edit().putString("LANGUAGE", language).commit(); } }
 

@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSkinEvent(SkinApplyAction skinApplyEvent) {
-        presenter.stop();
+        presenter.applySkin();
     }
 
 }

@@ -53,7 +53,7 @@ public class MoreAppsActivity extends BaseActivity implements MoreAppsView {
     private void initPresenter() {
         presenter = new MoreAppsClickHandler(this);
 
-        presenter.showAdThenClose();
+        presenter.showAds();
     }
 
     private void initViews() {

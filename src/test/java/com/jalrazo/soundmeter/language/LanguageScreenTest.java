@@ -73,7 +73,7 @@ public class LanguageScreenTest extends AppTestCase {
         row(language.get(), 1).performClick();
         idle();
 
-        assertEquals("zh_CN", preferences().getLanguage2());
+        assertEquals("zh_CN", preferences().getLanguage());
         assertEquals("简体中文* English 繁體中文", rows(language.get()));
         settings.pause().resume();
         idle();

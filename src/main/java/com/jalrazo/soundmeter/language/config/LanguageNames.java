@@ -35,7 +35,7 @@ public class LanguageNames {
      * current language is not offered.
      */
     public int getNameRes() {
-        String current = AppPreferences.getInstance().getLanguage2();
+        String current = AppPreferences.getInstance().getLanguage();
         for (Map.Entry<String, Integer> entry : NAMES.entrySet()) {
             if (entry.getKey().equalsIgnoreCase(current)) {
                 return entry.getValue();

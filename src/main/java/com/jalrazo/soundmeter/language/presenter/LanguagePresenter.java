@@ -29,7 +29,7 @@ public class LanguagePresenter {
      * The list is mutable, because the adapter moves a newly chosen language to the top.
      */
     public void start() {
-        String current = AppPreferences.getInstance().getLanguage2();
+        String current = AppPreferences.getInstance().getLanguage();
         List<Language> languages = new ArrayList<>();
         for (Map.Entry<String, Integer> entry : new LanguageNames().getLanguageNames().entrySet()) {
             Language language = new Language(entry.getKey());

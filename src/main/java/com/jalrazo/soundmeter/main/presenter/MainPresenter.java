@@ -122,7 +122,7 @@ public class MainPresenter {
         }
 
         adjustDialog = new AdjustDialog(mainView.getActivity());
-        adjustDialog.onButtonClick(rawDb);
+        adjustDialog.setBaseDb(rawDb);
         adjustDialog.show();
     }
 
@@ -382,7 +382,7 @@ public class MainPresenter {
         // The adjust dialog gets the raw reading, before calibration is added. The environment
         // dialog below gets the calibrated value.
         if (adjustDialog != null && adjustDialog.isShowing()) {
-            adjustDialog.onButtonClick(currentDb);
+            adjustDialog.setBaseDb(currentDb);
         }
 
         currentDb = currentDb + calibration;
@@ -532,7 +532,7 @@ public class MainPresenter {
         startSampling();
     }
 
-    public void stop() {
+    public void applySkin() {
         mainView.applySkin();
     }
 

@@ -52,7 +52,7 @@ public class MoreAppsClickHandler {
      * Does nothing when AdConsent.canShowAd() is false. The ad load is started before the show
      * request, and both use the same activity.
      */
-    public void showAdThenClose() {
+    public void showAds() {
         if (AdConsent.canShowAd()) {
             activity.loadAd();
             InterstitialAdManager.getInstance().activityResumedRequestShow(activity.getActivity());
