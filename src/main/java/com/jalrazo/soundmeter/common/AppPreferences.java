@@ -169,10 +169,10 @@ public class AppPreferences {
 
     public void setNewHistory(boolean newHistory) { if (preferences != null) {preferences.edit().putBoolean("NEW_HISTORY", newHistory).commit(); } }
 
-    public void setNotAskRecordAudioPermissionAgain(boolean b) { if (preferences != null) {preferences.edit().putBoolean("NOT_ASK_RECORD_AUDIO_PERMISSION_AGAIN", b).commit(); } }
+    public void setNotAskRecordAudioPermissionAgain(boolean notAskAgain) { if (preferences != null) {preferences.edit().putBoolean("NOT_ASK_RECORD_AUDIO_PERMISSION_AGAIN", notAskAgain).commit(); } }
 
     public void setRatingDialogShowTime(long rateDialogShowTime) { if (preferences != null) {preferences.edit().putLong("RATING_DIALOG_SHOW_TIME", rateDialogShowTime).commit(); } }
 
-    public void setRatingDialogYesClicked(boolean b) { if (preferences != null) {preferences.edit().putBoolean("RATING_DIALOG_YES_CLICKED", b).commit(); } }
+    public void setRatingDialogYesClicked(boolean clicked) { if (preferences != null) {preferences.edit().putBoolean("RATING_DIALOG_YES_CLICKED", clicked).commit(); } }
 
 }

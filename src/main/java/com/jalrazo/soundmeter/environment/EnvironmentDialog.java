@@ -84,10 +84,9 @@ public class EnvironmentDialog extends Dialog implements EnvironmentView{
     }
 
     /**
-     * posi is checked against each environment's startDB and endDB, so it is a decibel value, not
-     * a list position.
+     * db is checked against each environment's startDB and endDB.
      */
-    public void updateSelection(int posi){
-        adapter.updateSelection(posi);
+    public void updateSelection(int db){
+        adapter.updateSelection(db);
     }
 }

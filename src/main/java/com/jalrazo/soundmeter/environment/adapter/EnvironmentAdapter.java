@@ -103,7 +103,7 @@ public class EnvironmentAdapter extends RecyclerView.Adapter<EnvironmentAdapter.
     /**
      * 更新指示区域
      */
-    public void updateSelection(int posi){
+    public void updateSelection(int db){
         // With no list or an empty list, nothing is marked and nothing is refreshed.
         if(environments == null || environments.size() <= 0){
             return;
@@ -112,7 +112,7 @@ public class EnvironmentAdapter extends RecyclerView.Adapter<EnvironmentAdapter.
         // ranges select exactly one row. A gap would select none, and overlapping ranges could
         // select several.
         for(Environment environment : environments){
-            if(posi >= environment.getStartDB() && posi < environment.getEndDB()){
+            if(db >= environment.getStartDB() && db < environment.getEndDB()){
                 environment.setSelected(true);
             } else {
                 environment.setSelected(false);
@@ -128,8 +128,8 @@ public class EnvironmentAdapter extends RecyclerView.Adapter<EnvironmentAdapter.
     }
 
     @Override
-    public EnvironmentViewHolder onCreateViewHolder(ViewGroup group, int i) {
-        View view = inflater.inflate(R.layout.environment_recycler_item, group, false);
+    public EnvironmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.environment_recycler_item, parent, false);
         return new EnvironmentViewHolder(view);
     }
 
@@ -142,8 +142,8 @@ public class EnvironmentAdapter extends RecyclerView.Adapter<EnvironmentAdapter.
      * When the list is null, getItemCount returns 0, so the null result is not reached during
      * binding. An out-of-range index throws.
      */
-    public Environment getItem(int i){
-        return environments == null ? null : environments.get(i);
+    public Environment getItem(int position){
+        return environments == null ? null : environments.get(position);
     }
 
     public class EnvironmentViewHolder extends RecyclerView.ViewHolder{

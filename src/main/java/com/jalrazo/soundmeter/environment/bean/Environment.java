@@ -53,23 +53,23 @@ public class Environment implements Serializable {
         return selected;
     }
 
-    public void setStartDB(int i){
-        this.startDB = i;
+    public void setStartDB(int startDB){
+        this.startDB = startDB;
     }
 
-    public void setEndDB(int i){
-        this.endDB = i;
+    public void setEndDB(int endDB){
+        this.endDB = endDB;
     }
 
-    public void setName(String s){
-        this.name = s;
+    public void setName(String name){
+        this.name = name;
     }
 
-    public void setDescription(String s){
-        this.description = s;
+    public void setDescription(String description){
+        this.description = description;
     }
 
-    public void setSelected(boolean b){
-        this.selected = b;
+    public void setSelected(boolean selected){
+        this.selected = selected;
     }
 }

@@ -20,9 +20,9 @@ public class EnvironmentDialogController {
 
     private void loadEnvironments() {
         PresetEnvironments presetEnvironments = new PresetEnvironments();
-        List<Environment> lists = presetEnvironments.createPresets();
+        List<Environment> environments = presetEnvironments.createPresets();
 
-        dialog.showEnvironments(lists);
+        dialog.showEnvironments(environments);
     }
 
     /**

@@ -70,8 +70,8 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
     }
 
     @Override
-    public HistoryRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
-        View convertView = inflater.inflate(R.layout.history_recycler_item, p, false);
+    public HistoryRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View convertView = inflater.inflate(R.layout.history_recycler_item, parent, false);
         HistoryRecyclerAdapter.ViewHolder holder = new ViewHolder(convertView);
         return holder;
     }

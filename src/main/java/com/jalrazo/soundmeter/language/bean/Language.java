@@ -46,8 +46,8 @@ public class Language implements Serializable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        Language language1 = (Language) o;
-        return Objects.equals(language, language1.language);
+        Language other = (Language) o;
+        return Objects.equals(language, other.language);
     }
 
     public void setSelected(boolean selected) {

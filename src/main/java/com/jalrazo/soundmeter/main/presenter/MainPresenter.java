@@ -648,14 +648,14 @@ public class MainPresenter {
         }
 
         long current = System.currentTimeMillis();
-        long diff = current - firstAsked;
+        long sinceFirstAsked = current - firstAsked;
         // The follow-up is offered only when more than 1 day and less than 3 days have passed
         // since the first ask. For example, 3 days = 259,200,000 ms, which still fits in an int.
-        if (diff >= 1000 * 60 * 60 * 24 * 3) {
+        if (sinceFirstAsked >= 1000 * 60 * 60 * 24 * 3) {
             return false;
         }
 
-        if (diff <= 1000 * 60 * 60 * 24) {
+        if (sinceFirstAsked <= 1000 * 60 * 60 * 24) {
             return false;
         }
 
@@ -665,10 +665,10 @@ public class MainPresenter {
             RatingDialog ratingDialog = new RatingDialog(mainView.getActivity());
             ratingDialog.show();
         } else {
-            long diff2 = current - lastShown;
+            long sinceLastShown = current - lastShown;
             // Within that window the dialog is shown again only after more than 12 hours since it
             // was last shown.
-            if (diff2 > 1000 * 60 * 60 * 12) {
+            if (sinceLastShown > 1000 * 60 * 60 * 12) {
                 // show the rating dialog.
                 RatingDialog ratingDialog = new RatingDialog(mainView.getActivity());
                 ratingDialog.show();

@@ -28,8 +28,8 @@ public class DashboardPointerView extends View {
      */
     private float bottomMargin;
 
-    private float offsetX;
-    private float offsetY;
+    private float bitmapOffsetX;
+    private float bitmapOffsetY;
 
     private float angle;
 
@@ -62,10 +62,10 @@ public class DashboardPointerView extends View {
         float pointerWidth = pointerBitmap.getWidth();
         float pointerHeight = pointerBitmap.getHeight();
 
-        // The bitmap extends left of the pivot and overshoots it by the scale text size. offsetY
-        // centres it vertically, so angle 0 points the tip left.
-        offsetX = -pointerWidth + SkinResources.getScaleTextSize();
-        offsetY = - pointerHeight / 2;
+        // The bitmap extends left of the pivot and overshoots it by the scale text size.
+        // bitmapOffsetY centres it vertically, so angle 0 points the tip left.
+        bitmapOffsetX = -pointerWidth + SkinResources.getScaleTextSize();
+        bitmapOffsetY = - pointerHeight / 2;
 
         invalidate();
     }
@@ -76,24 +76,24 @@ public class DashboardPointerView extends View {
         PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG);
         canvas.setDrawFilter(drawFilter);
 
-        float screenWidth = getWidth();
-        float screenHeight = getHeight();
+        float viewWidth = getWidth();
+        float viewHeight = getHeight();
 
-        float cY = screenHeight - bottomMargin;
-        float r =  Math.min((screenHeight - bottomMargin), screenWidth / 2);
+        float cY = viewHeight - bottomMargin;
+        float r =  Math.min((viewHeight - bottomMargin), viewWidth / 2);
 
         float offsetX = 0;
         // The pivot always lands at half the width. With width 600 and cY 200, r is 200 plus an
         // offset of 100.
-        if (screenWidth / 2 > (screenHeight - bottomMargin)) {
-            offsetX = screenWidth / 2 - (screenHeight - bottomMargin);
+        if (viewWidth / 2 > (viewHeight - bottomMargin)) {
+            offsetX = viewWidth / 2 - (viewHeight - bottomMargin);
         }
 
         canvas.save();
         canvas.translate(r + offsetX, cY);
         // Positive angles turn clockwise on screen: 90 points the tip up and 180 points it right.
         canvas.rotate(angle, 0, 0);
-        canvas.drawBitmap(pointerBitmap, this.offsetX, this.offsetY, paint);
+        canvas.drawBitmap(pointerBitmap, bitmapOffsetX, bitmapOffsetY, paint);
         canvas.restore();
     }
 

@@ -113,15 +113,15 @@ public class DashboardScaleView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float screenWidth = getWidth();
-        float screenHeight = getHeight();
+        float viewWidth = getWidth();
+        float viewHeight = getHeight();
 
-        centerY = screenHeight - bottomMargin;
-        radius = Math.min(centerY, screenWidth / 2);
+        centerY = viewHeight - bottomMargin;
+        radius = Math.min(centerY, viewWidth / 2);
 
         float offsetX = 0;
-        if (screenWidth / 2 > centerY) {
-            offsetX = screenWidth / 2 - centerY;
+        if (viewWidth / 2 > centerY) {
+            offsetX = viewWidth / 2 - centerY;
         }
 
         canvas.save();
@@ -151,14 +151,14 @@ public class DashboardScaleView extends View {
             Rect rect = new Rect();
             textPaint.getTextBounds(text, 0, text.length(), rect);
             // Adding half the text height to the baseline roughly centres each label on its point.
-            int descent = rect.height();
+            int textHeight = rect.height();
             // Labels sit 35dp inside the rim, clear of the 22dp long ticks. Angles from -180 to 0
             // place 0 through 120 from left to right.
             float[] point = polarToPoint(radius - DisplayUtils.dpToPx(35), 30 * i - 180);
             canvas.drawText(
                     text,
                     point[0] + offsetX,
-                    point[1] + descent / 2,
+                    point[1] + textHeight / 2,
                     textPaint
             );
         }
@@ -171,7 +171,7 @@ public class DashboardScaleView extends View {
             RectF rectF = new RectF(
                     offsetX + DisplayUtils.dpToPx(1),
                     centerY - radius + DisplayUtils.dpToPx(1),
-                    screenWidth - DisplayUtils.dpToPx(1) - offsetX,
+                    viewWidth - DisplayUtils.dpToPx(1) - offsetX,
                     centerY + radius - DisplayUtils.dpToPx(1)
             );
             Path path = new Path();
