@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements MainView {
         xAxis.setEnabled(false);
         YAxis yAxis = chartView.getAxisLeft();
         yAxis.setDrawGridLines(false);
-        yAxis.setAxisLineColor(0);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         yAxis.setTextSize(10.0F);
         yAxis.setAxisMaximum(120.0F);
         yAxis.setAxisMinimum(0.0F);

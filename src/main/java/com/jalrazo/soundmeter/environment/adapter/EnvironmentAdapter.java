@@ -3,6 +3,7 @@ package com.jalrazo.soundmeter.environment.adapter;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -83,8 +84,8 @@ public class EnvironmentAdapter extends RecyclerView.Adapter<EnvironmentAdapter.
             backgroundDrawable.setOrientation(GradientDrawable.Orientation.RIGHT_LEFT);
             backgroundDrawable.setCornerRadii(new float[] {0, 0, radius, radius, radius, radius, 0, 0});
         }
-        // A color of 0 is fully transparent, so the strip fades out from the primary color.
-        backgroundDrawable.setColors(new int[] {primaryColor, 0});
+        // The strip fades out from the primary color.
+        backgroundDrawable.setColors(new int[] {primaryColor, Color.TRANSPARENT});
         //计算名称文本框的宽度
         nameWidth = (int) ((DisplayUtils.getScreenWidth() - (DisplayUtils.dpToPx(27.0f) * 2)) * 0.36f);
         dimColor = context.getResources().getColor(R.color.black_33_color);
