@@ -111,7 +111,7 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
             }
 
             // A new LanguageRestarter is posted on every selection.
-            new LanguageRestarter().register();
+            new LanguageRestarter().post();
             // Reapplies the layout direction of the now-current configuration, so the window flips
             // between left-to-right and right-to-left without waiting for a restart.
             getWindow().getDecorView().setLayoutDirection(getResources().getConfiguration().getLayoutDirection());

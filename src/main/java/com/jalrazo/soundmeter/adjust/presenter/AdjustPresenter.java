@@ -99,8 +99,7 @@ public class AdjustPresenter {
         }
         AppPreferences.getInstance().setAdjustDb(adjustDb);
 
-        AdjustEventSubscriber subscriber = new AdjustEventSubscriber();
-        subscriber.register();
+        new AdjustEventSubscriber().post();
     }
 
     private void increase() {

@@ -5,7 +5,7 @@ public abstract class BaseEventSubscriber {
     /**
      * Posts this subclass instance as an event on the shared event bus.
      */
-    public void register() {
+    public void post() {
         EventBusHelper.post(this);
     }
 }

@@ -146,7 +146,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
             initDrawables();
             selectedSkin = skin;
             notifyDataSetChanged();
-            new SkinApplyAction().register();
+            new SkinApplyAction().post();
         }
         // On a locked tap, unlocked is still false here, so no interstitial is requested.
         if (unlocked) {
