@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements MainView {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 // 加载失败时改用备用广告位
-                loadBottomAd();
+                loadFallbackAd();
             }
 
             @Override
@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements MainView {
         adLayout.addView(adView);
     }
 
-    private void loadBottomAd() {
+    private void loadFallbackAd() {
         adLayout.removeAllViews();
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity implements MainView {
     protected void onDestroy() {
         super.onDestroy();
         EventBusHelper.unregister(this);
-        presenter.pause();
+        presenter.destroy();
     }
 
     /*

@@ -520,7 +520,7 @@ public class MainPresenter {
         }
     }
 
-    public void pause() {
+    public void destroy() {
         MainHelper.reset();
     }
 
